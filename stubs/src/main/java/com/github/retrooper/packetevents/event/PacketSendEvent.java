@@ -27,6 +27,7 @@ public final class PacketSendEvent {
         this.reEncode = reEncode;
     }
 
+    // A wrapper built from this event reads the packet here.
     public WrapperPlayServerEntityEquipment read(WrapperPlayServerEntityEquipment wrapper) {
         lastWrapper = wrapper;
         return packet;
