@@ -41,9 +41,7 @@ public final class ArmorPacketListener extends PacketListenerAbstract {
             return;
         }
 
-        Object rawViewer = event.getPlayer();
-
-        if (!(rawViewer instanceof Player viewer)) {
+        if (!(event.getPlayer() instanceof Player viewer)) {
             return;
         }
 
